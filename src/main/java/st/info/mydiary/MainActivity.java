@@ -277,6 +277,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         llgoal = findViewById(R.id.goalsId);
         llmoney = findViewById(R.id.moneyTextId);
         llphoto = findViewById(R.id.photoTextId);
+        lljumpDate = findViewById(R.id.jumpDateId);
 
         glass1 = findViewById(R.id.glassOneId);
         glass2 = findViewById(R.id.glassTwoId);
@@ -461,6 +462,14 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             public void onClick(View view) {
                 Intent i = new Intent(MainActivity.this,st.info.mydiary.Money.HomeActivity.class);
                 startActivity(i);
+            }
+        });
+
+        //Jump to Date
+        lljumpDate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                showDialog(DATE_PICKER_ID);
             }
         });
 

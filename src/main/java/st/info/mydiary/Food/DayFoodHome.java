@@ -132,7 +132,7 @@ RelativeLayout foodll;
            public void onClick(View view) {
 
                fabmenu.close(true);
-               Intent intent = new Intent(DayFoodHome.this, WriteDayFood.class);
+               Intent intent = new Intent(DayFoodHome.this, writer());
                intent.putExtra("title", "Snacks");
                intent.putExtra("type", "Sn");
                intent.putExtra("hint", "What did I eat today?");
@@ -147,7 +147,7 @@ RelativeLayout foodll;
             @Override
             public void onClick(View view) {
                 fabmenu.close(true);
-                Intent intent = new Intent(DayFoodHome.this, WriteDayFood.class);
+                Intent intent = new Intent(DayFoodHome.this, writer());
                 intent.putExtra("title", "Dinner");
                 intent.putExtra("type", "Di");
                 intent.putExtra("hint", "What did I eat today?");
@@ -159,7 +159,7 @@ RelativeLayout foodll;
             @Override
             public void onClick(View view) {
                 fabmenu.close(true);
-                Intent intent = new Intent(DayFoodHome.this, WriteDayFood.class);
+                Intent intent = new Intent(DayFoodHome.this, writer());
                 intent.putExtra("title", "Supper");
                 intent.putExtra("type", "Su");
                 intent.putExtra("hint", "What did I eat today? ");
@@ -171,7 +171,7 @@ RelativeLayout foodll;
             @Override
             public void onClick(View view) {
                 fabmenu.close(true);
-                Intent intent = new Intent(DayFoodHome.this, WriteDayFood.class);
+                Intent intent = new Intent(DayFoodHome.this, writer());
                 intent.putExtra("title", "Lunch");
                 intent.putExtra("type", "Lu");
                 intent.putExtra("hint", "What did I eat today?");
@@ -183,7 +183,7 @@ RelativeLayout foodll;
             @Override
             public void onClick(View view) {
                 fabmenu.close(true);
-                Intent intent = new Intent(DayFoodHome.this, WriteDayFood.class);
+                Intent intent = new Intent(DayFoodHome.this, writer());
                 intent.putExtra("title", "Breakfast");
                 intent.putExtra("type", "Br");
                 intent.putExtra("hint", "What did I eat today?");
@@ -193,6 +193,11 @@ RelativeLayout foodll;
             }
         });
 
+    }
+
+    /** The screen the meal buttons open; Food.HomeActivity (today) opens WriteNote instead. */
+    Class<?> writer() {
+        return WriteDayFood.class;
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ShowNotesActivity extends AppCompatActivity {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShowNotesActivity.this, st.info.mydiary.JumpToDate.DialogDeleteLead.class);
+                Intent intent = new Intent(ShowNotesActivity.this, st.info.mydiary.Goals.DialogDeleteLead.class);
                 intent.putExtra("mygroup", "Delete Record?");
                 startActivityForResult(intent, 1);
                 // Re-reads the key from the launching intent; the local intent above shadows the

@@ -28,7 +28,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import st.info.mydiary.Notes.Datapojo;
+import st.info.mydiary.Food.Datapojo;
 import st.info.mydiary.R;
 
 /**

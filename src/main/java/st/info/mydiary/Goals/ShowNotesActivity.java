@@ -69,7 +69,7 @@ public class ShowNotesActivity extends AppCompatActivity {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(ShowNotesActivity.this, st.info.mydiary.Notes.DialogDeleteLead.class);
+                Intent intent = new Intent(ShowNotesActivity.this, DialogDeleteLead.class);
                 intent.putExtra("mygroup", "Delete Goal?");
                 startActivityForResult(intent, 1);
                 // Names the field on purpose, because the local intent in this method shadows it.

@@ -474,7 +474,7 @@ public class HobbyTrackerActivity extends AppCompatActivity {
         if (item.getItemId() == R.id.action_delete) {
             // Opens the confirmation dialog with request code 1, passing the "mygroup" text. The
             // outcome comes back to onActivityResult as a result code, not as a data extra.
-            Intent intent = new Intent(HobbyTrackerActivity.this, st.info.mydiary.Notes.DialogDeleteLead.class);
+            Intent intent = new Intent(HobbyTrackerActivity.this, st.info.mydiary.Goals.DialogDeleteLead.class);
             intent.putExtra("mygroup", "Delete Habit");
             startActivityForResult(intent, 1);
             // Re-reads the same "ky" extra taken in onCreate, so keymsg keeps its value.

@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import st.info.mydiary.Goals.DialogDeleteLead;
 import st.info.mydiary.R;
 
 /**

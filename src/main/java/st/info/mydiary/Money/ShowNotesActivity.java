@@ -23,7 +23,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.util.HashMap;
 import java.util.Map;
 
-import st.info.mydiary.Notes.DialogDeleteLead;
+import st.info.mydiary.Goals.DialogDeleteLead;
 import st.info.mydiary.R;
 
 /**
@@ -128,14 +128,14 @@ public class ShowNotesActivity extends AppCompatActivity {
         if (resultCode == 2) {
 
         } else if (resultCode == 4) {
-            // Reversal uses the amount currently in the edit field, not the "money" extra. For a
-            // deposit, 100 and 30 gives 100 - 30 = 70.
+            // Reversal uses the stored amount (the "money" extra), not what the edit field holds
+            // now. For a deposit, 100 and 30 gives 100 - 30 = 70.
             int tempbal = intent.getIntExtra("mybal", 0);
             Map<String, Object> childUpdatesa = new HashMap<>();
             if (intent.getStringExtra("type").equalsIgnoreCase("deposit")) {
-                childUpdatesa.put("balance", tempbal - Integer.parseInt(commentMsg.getText().toString()));
+                childUpdatesa.put("balance", tempbal - Integer.parseInt(intent.getStringExtra("money")));
             } else {
-                childUpdatesa.put("balance", tempbal + Integer.parseInt(commentMsg.getText().toString()));
+                childUpdatesa.put("balance", tempbal + Integer.parseInt(intent.getStringExtra("money")));
             }
             mBalDatabase.setValue(childUpdatesa);
             // The balance is written before the transaction is removed; both writes are

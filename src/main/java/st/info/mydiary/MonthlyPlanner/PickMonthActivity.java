@@ -33,6 +33,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Map;
 
+import st.info.mydiary.Food.Datapojo;
 import st.info.mydiary.R;
 
 /**
