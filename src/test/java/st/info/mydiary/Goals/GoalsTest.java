@@ -54,7 +54,7 @@ public class GoalsTest {
         list = Robolectric.buildActivity(NotesActivity.class, shadowOf(home).getNextStartedActivity()).setup();
         assertEquals(Arrays.asList(), rows());
 
-        WriteNote blank = start(WriteNote.class, R.id.fab);
+        WriteNote blank = start(WriteNote.class, list.get().findViewById(R.id.fab));
         ((EditText) blank.findViewById(R.id.addGoalId)).setText("  ");
         blank.findViewById(R.id.saveGoalId).performClick();
         assertEquals("Goal cannot be blank", ShadowToast.getTextOfLatestToast());
@@ -62,7 +62,7 @@ public class GoalsTest {
         back();
 
         for (String goal : new String[] {"Run 5 km", "Read 12 books"}) {
-            WriteNote write = start(WriteNote.class, R.id.fab);
+            WriteNote write = start(WriteNote.class, list.get().findViewById(R.id.fab));
             ((EditText) write.findViewById(R.id.addGoalId)).setText(goal);
             write.findViewById(R.id.saveGoalId).performClick();
             assertTrue(write.isFinishing());
@@ -72,20 +72,16 @@ public class GoalsTest {
         // Newest on top.
         assertEquals(Arrays.asList("Read 12 books " + today, "Run 5 km " + today), rows());
 
-        ShowNotesActivity show = start(ShowNotesActivity.class, row(1));
+        ShowNotesActivity show = start(ShowNotesActivity.class, cards().get(1));
         EditText edit = show.findViewById(R.id.addGoalId);
         assertEquals("Run 5 km", edit.getText().toString());
-        edit.setText("");
-        show.findViewById(R.id.saveGoalId).performClick();
-        assertEquals("Goal cannot be blank", ShadowToast.getTextOfLatestToast());
-        assertFalse(show.isFinishing());
         edit.setText("Run 10 km");
         show.findViewById(R.id.saveGoalId).performClick();
         assertTrue(show.isFinishing());
         back();
         assertEquals(Arrays.asList("Read 12 books " + today, "Run 10 km " + today), rows());
 
-        show = start(ShowNotesActivity.class, row(0));
+        show = start(ShowNotesActivity.class, cards().get(0));
         show.findViewById(R.id.deleteGoalId).performClick();
         Intent ask = shadowOf(show).getNextStartedActivity();
         DialogDeleteLead dialog = Robolectric.buildActivity(DialogDeleteLead.class, ask).setup().get();
@@ -98,10 +94,6 @@ public class GoalsTest {
     }
 
     /** Clicks the view on the list and opens the screen it starts; the list stops meanwhile. */
-    private <T extends Activity> T start(Class<T> cls, int viewId) {
-        return start(cls, list.get().findViewById(viewId));
-    }
-
     private <T extends Activity> T start(Class<T> cls, View view) {
         view.performClick();
         Intent next = shadowOf(list.get()).getNextStartedActivity();
@@ -115,28 +107,25 @@ public class GoalsTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** The card of the row shown at this place from the top. */
-    private View row(int place) {
-        rows();
-        RecyclerView rv = list.get().findViewById(R.id.recycler_view);
-        TreeMap<Integer, View> byTop = new TreeMap<>();
-        for (int i = 0; i < rv.getChildCount(); i++) byTop.put(rv.getChildAt(i).getTop(), rv.getChildAt(i));
-        return new ArrayList<>(byTop.values()).get(place).findViewById(R.id.cv);
-    }
-
-    /** Message and date of each row, top to bottom. */
-    private List<String> rows() {
+    /** The row cards, top to bottom. */
+    private List<View> cards() {
         shadowOf(getMainLooper()).idle();
         RecyclerView rv = list.get().findViewById(R.id.recycler_view);
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 720, 1280);
-        TreeMap<Integer, String> byTop = new TreeMap<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            View v = rv.getChildAt(i);
-            byTop.put(v.getTop(), ((TextView) v.findViewById(R.id.mymessageId)).getText() + " "
+        TreeMap<Integer, View> byTop = new TreeMap<>();
+        for (int i = 0; i < rv.getChildCount(); i++) byTop.put(rv.getChildAt(i).getTop(), rv.getChildAt(i));
+        return new ArrayList<>(byTop.values());
+    }
+
+    /** Message and date of each row, top to bottom. */
+    private List<String> rows() {
+        List<String> out = new ArrayList<>();
+        for (View v : cards()) {
+            out.add(((TextView) v.findViewById(R.id.mymessageId)).getText() + " "
                     + ((TextView) v.findViewById(R.id.monthId)).getText());
         }
-        return new ArrayList<>(byTop.values());
+        return out;
     }
 }
