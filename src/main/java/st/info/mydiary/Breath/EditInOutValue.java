@@ -53,9 +53,12 @@ public class EditInOutValue extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // Only blank input is refused; the check trims, but the untrimmed text is what
-                // gets saved.
-                if (commentMsg.getText().toString().trim().length() > 0) {
+                // Blank input is refused, and so is anything but whole seconds, which
+                // BreathingActivity reads with Integer.parseInt.
+                if (!commentMsg.getText().toString().trim().matches("\\d*")) {
+                    Toast.makeText(EditInOutValue.this, "Time must be whole seconds",
+                            Toast.LENGTH_SHORT).show();
+                } else if (commentMsg.getText().toString().trim().length() > 0) {
                     saveData();
                 } else {
                     Toast.makeText(EditInOutValue.this, "Time cannot be blank",
@@ -71,11 +74,11 @@ public class EditInOutValue extends AppCompatActivity {
 
         // Stored as a string under the caller's key; BreathingActivity later reads it with
         // Integer.parseInt.
-        editor.putString(i.getStringExtra("sp"), commentMsg.getText().toString());
+        editor.putString(i.getStringExtra("sp"), commentMsg.getText().toString().trim());
         editor.commit();
 
         Intent intent = new Intent();
-        intent.putExtra("qq", commentMsg.getText().toString());
+        intent.putExtra("qq", commentMsg.getText().toString().trim());
         // The saved text is returned in "qq" so the caller can update its label without reading
         // preferences.
         setResult(6, intent);

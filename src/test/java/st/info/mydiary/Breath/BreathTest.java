@@ -55,7 +55,9 @@ public class BreathTest {
         SettingsActivity s = Robolectric.buildActivity(SettingsActivity.class, toSettings).setup().get();
         set(s, R.id.colorlayId, "");
         assertEquals("Time cannot be blank", ShadowToast.getTextOfLatestToast());
-        set(s, R.id.colorlayId, "10");
+        set(s, R.id.colorlayId, "1.5");
+        assertEquals("Time must be whole seconds", ShadowToast.getTextOfLatestToast());
+        set(s, R.id.colorlayId, " 10 ");
         set(s, R.id.exhaleId, "10");
         set(s, R.id.cyclesId, "9");
         assertEquals("Breath In - 10 seconds", text(s, R.id.colorTxtId));
