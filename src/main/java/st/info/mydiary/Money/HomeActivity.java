@@ -55,6 +55,7 @@ public class HomeActivity extends AppCompatActivity {
     TextView accbalTxt;
     SharedPreferences.Editor editor;
     private DatabaseReference mBalDatabase;
+    ValueEventListener balListener;
     int tempbal;
     private Toolbar toolbar;
     int scrollnumber;
@@ -125,14 +126,15 @@ public class HomeActivity extends AppCompatActivity {
                         Intent intent = new Intent(HomeActivity.this, ShowNotesActivity.class);
                         intent.putExtra("rem", model.getRemarks());
                         intent.putExtra("money", model.getAmount());
-                        // The key of the clicked row lets the editor update that exact node. The
-                        // position is kept so onResume can scroll back to it.
-                        intent.putExtra("ky", adapter.getRef(position).getKey());
+                        // The key of the clicked row, at its current position, lets the editor
+                        // update that exact node. The position is kept so onResume can scroll back
+                        // to it.
+                        intent.putExtra("ky", adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("type", model.getType());
                         // The editor derives the new balance from this last-read value, not by
                         // re-reading Balance.
                         intent.putExtra("mybal", tempbal);
-                        scrollnumber = position;
+                        scrollnumber = holder.getAdapterPosition();
                         startActivity(intent);
                     }
                 });
@@ -157,7 +159,7 @@ public class HomeActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         mBalDatabase = FirebaseDatabase.getInstance().getReference().child(mAuth.getCurrentUser().getUid()).child("Money").child("Balance");
-        ValueEventListener balListener = new ValueEventListener() {
+        balListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A missing Balance node shows 0.0. A present node must hold an integer "balance"
@@ -180,6 +182,13 @@ public class HomeActivity extends AppCompatActivity {
         };
         mBalDatabase.addValueEventListener(balListener);
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
+        mBalDatabase.removeEventListener(balListener);
     }
 
     @Override

@@ -88,9 +88,11 @@ public class ShowNotesActivity extends AppCompatActivity {
         saveBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the remarks are checked for blank. Both the amount field and the "money"
-                // extra must parse as integers, or parseInt throws.
-                if (remarksMsg.getText().toString().trim().length() > 0) {
+                // The amount field must hold digits and the remarks must not be blank; the "money"
+                // extra holds the stored amount, which WriteMoney only saves as digits.
+                if (!commentMsg.getText().toString().matches("\\d+")) {
+                    Toast.makeText(ShowNotesActivity.this, "Amount must be a whole number", Toast.LENGTH_SHORT).show();
+                } else if (remarksMsg.getText().toString().trim().length() > 0) {
                     saveData();
                 } else {
                     Toast.makeText(ShowNotesActivity.this, "Remarks cannot be blank", Toast.LENGTH_SHORT).show();

@@ -120,9 +120,11 @@ public class WriteMoney extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                // Only blankness after trimming is checked here; saveData parses the amount with
-                // Integer.parseInt.
-                if (commentMsg.getText().toString().trim().length() > 0 && remarksMsg.getText().toString().trim().length()>0) {
+                // saveData parses the amount with Integer.parseInt, so only digits pass, and neither
+                // field may be blank after trimming.
+                if (!commentMsg.getText().toString().matches("\\d*")) {
+                    Toast.makeText(WriteMoney.this, "Amount must be a whole number", Toast.LENGTH_SHORT).show();
+                } else if (commentMsg.getText().toString().trim().length() > 0 && remarksMsg.getText().toString().trim().length()>0) {
                     saveData();
 
                 } else {

@@ -15,11 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import st.info.mydiary.Goals.DialogDeleteLead;
+import st.info.mydiary.PlanSteps;
 import st.info.mydiary.R;
 
 import static android.os.Looper.getMainLooper;
@@ -29,13 +29,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
+    ActivityController<HomeActivity> bank;
     HomeActivity home;
 
     @Before
     public void openBank() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("money-" + System.nanoTime() + "@example.com", null));
         shadowOf(getMainLooper()).idle();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        bank = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = bank.get();
         shadowOf(getMainLooper()).idle();
     }
 
@@ -63,23 +65,12 @@ public class MoneyTest {
     }
 
     private NoteViewHolder row(int i) {
-        NoteViewHolder h = home.adapter.createViewHolder(home.recyclerView, 0);
-        home.adapter.bindViewHolder(h, i);
-        return h;
+        return (NoteViewHolder) PlanSteps.list(home).findViewHolderForAdapterPosition(i);
     }
 
     private ShowNotesActivity show(int i) {
         row(i).cardView.performClick();
         return follow(home, ShowNotesActivity.class);
-    }
-
-    private void delete(ShowNotesActivity show) {
-        show.findViewById(R.id.deleteGoalId).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(show).getNextStartedActivityForResult();
-        DialogDeleteLead dialog = Robolectric.buildActivity(DialogDeleteLead.class, ask.intent).setup().get();
-        dialog.findViewById(R.id.save_Id).performClick();
-        shadowOf(show).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), null);
-        shadowOf(getMainLooper()).idle();
     }
 
     @Test
@@ -90,6 +81,11 @@ public class MoneyTest {
         assertEquals("Amount and Remark cannot be blank", ShadowToast.getTextOfLatestToast());
         assertFalse(w.isFinishing());
         ((EditText) w.findViewById(R.id.addremarksId)).setText("salary");
+        ((EditText) w.findViewById(R.id.addGoalId)).setText("12.5");
+        save(w);
+        assertEquals("Amount must be a whole number", ShadowToast.getTextOfLatestToast());
+        assertFalse(w.isFinishing());
+        ((EditText) w.findViewById(R.id.addGoalId)).setText("500");
         w.findViewById(R.id.mycalBtnId).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2024, 2, 5);
@@ -111,15 +107,31 @@ public class MoneyTest {
         save(open(R.id.action_add, "500", "salary"));
         save(open(R.id.action_minus, "120", "food"));
         ShowNotesActivity edit = show(1);
+        ((EditText) edit.findViewById(R.id.addGoalId)).setText("");
+        save(edit);
+        assertEquals("Amount must be a whole number", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
         ((EditText) edit.findViewById(R.id.addGoalId)).setText("100");
         save(edit);
         assertEquals("Balance : 400", balance());
         assertEquals("100", row(1).remarktxt.getText().toString());
 
-        delete(show(0));
+        PlanSteps.confirmDelete(show(0));
         assertEquals("Balance : -100", balance());
         assertEquals(1, home.adapter.getItemCount());
         assertEquals("food", row(0).noteTxt.getText().toString());
+        assertEquals("food", ((EditText) show(0).findViewById(R.id.addremarksId)).getText().toString());
+    }
+
+    @Test
+    public void stoppedBankListensNoMore() {
+        save(open(R.id.action_add, "500", "salary"));
+        PlanSteps.stop(bank);
+        save(open(R.id.action_minus, "120", "food"));
+        assertEquals("Balance : 500", balance());
+        PlanSteps.back(bank);
+        assertEquals("Balance : 380", balance());
+        assertEquals("food", row(1).noteTxt.getText().toString());
     }
 
     @Test
@@ -127,7 +139,7 @@ public class MoneyTest {
         save(open(R.id.action_add, "500", "salary"));
         ShowNotesActivity show = show(0);
         ((EditText) show.findViewById(R.id.addGoalId)).setText("300");
-        delete(show);
+        PlanSteps.confirmDelete(show);
         assertEquals("Balance : 0", balance());
         assertEquals(0, home.adapter.getItemCount());
     }
