@@ -252,9 +252,9 @@ RelativeLayout foodll;
                     public void onClick(View view) {
                         Intent intent = new Intent(DayFoodHome.this, ShowNotesActivity.class);
                         intent.putExtra("msg", model.getMessage());
-                        // The key is read from the adapter at click time for the bound position.
-                        // ShowNotesActivity receives the database key of that entry.
-                        intent.putExtra("ky", adapter.getRef(position).getKey());
+                        // The key is read from the adapter at click time for the row's current
+                        // position. ShowNotesActivity receives the database key of that entry.
+                        intent.putExtra("ky", adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("sec",model.getTimeinsec());
                         intent.putExtra("mydate",model.getMydate());
                         startActivity(intent);
@@ -284,11 +284,17 @@ RelativeLayout foodll;
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter is rebuilt and starts listening on every onStart, so the list reloads
-        // whenever the screen returns.
+        // whenever the screen returns; onStop stops it.
         adapter.startListening();
         recyclerView.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 

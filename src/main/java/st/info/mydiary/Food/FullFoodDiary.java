@@ -229,12 +229,12 @@ public class FullFoodDiary extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent intent = new Intent(FullFoodDiary.this, ShowNotesActivity.class);
                         intent.putExtra("msg", model.getMessage());
-                        intent.putExtra("ky", adapter.getRef(position).getKey());
+                        intent.putExtra("ky", adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("sec", model.getTimeinsec());
                         intent.putExtra("mydate", model.getMydate());
                         // Remembers the opened row so onResume can scroll back to it after the
                         // list reloads.
-                        scrollnumber = position;
+                        scrollnumber = holder.getAdapterPosition();
                         startActivity(intent);
                     }
                 });
@@ -259,6 +259,12 @@ public class FullFoodDiary extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import st.info.mydiary.PlanSteps;
 import st.info.mydiary.R;
 
 import static android.os.Looper.getMainLooper;
@@ -56,11 +57,9 @@ public class FoodTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Row i as "meal|message|time|day". */
-    private static NoteViewHolder row(DayFoodHome list, int i) {
-        NoteViewHolder h = list.adapter.createViewHolder(list.recyclerView, 0);
-        list.adapter.bindViewHolder(h, i);
-        return h;
+    /** Row i of a food list, as laid out on the screen. */
+    private static NoteViewHolder row(Activity list, int i) {
+        return (NoteViewHolder) PlanSteps.list(list).findViewHolderForAdapterPosition(i);
     }
 
     private static String text(NoteViewHolder h) {
@@ -94,14 +93,7 @@ public class FoodTest {
         assertEquals("Breakfast|porridge", text(row(home, 0)));
 
         row(home, 0).cardView.performClick();
-        show = follow(home, ShowNotesActivity.class);
-        show.findViewById(R.id.deleteGoalId).performClick();
-        ShadowActivity.IntentForResult ask = shadowOf(show).getNextStartedActivityForResult();
-        DialogDeleteLead dialog = Robolectric.buildActivity(DialogDeleteLead.class, ask.intent).setup().get();
-        dialog.findViewById(R.id.save_Id).performClick();
-        shadowOf(show).receiveResult(ask.intent, shadowOf(dialog).getResultCode(), null);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(show.isFinishing());
+        PlanSteps.confirmDelete(follow(home, ShowNotesActivity.class));
         assertEquals(1, home.adapter.getItemCount());
         assertEquals("Lunch|rice", text(row(home, 0)));
     }
@@ -118,10 +110,13 @@ public class FoodTest {
         picker.updateDate(back.get(Calendar.YEAR), back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        DayFoodHome day = follow(home, DayFoodHome.class);
+        ActivityController<? extends Activity> dayScreen = PlanSteps.screen(home);
+        DayFoodHome day = (DayFoodHome) dayScreen.get();
         String backDate = new SimpleDateFormat("dd-MM-yyyy").format(back.getTime());
         assertEquals(backDate, day.getSupportActionBar().getTitle().toString());
         write(day, R.id.menu_item5, WriteDayFood.class, "eggs");
+        PlanSteps.stop(dayScreen);
+        PlanSteps.back(dayScreen);
 
         assertEquals(1, day.adapter.getItemCount());
         assertEquals("Breakfast|eggs", text(row(day, 0)));
@@ -131,12 +126,18 @@ public class FoodTest {
         assertEquals(new SimpleDateFormat("dd-MM-yyyy").format(new Date()), home.getSupportActionBar().getTitle().toString());
 
         shadowOf(home).clickMenuItem(R.id.food_fulldiary);
-        FullFoodDiary full = follow(home, FullFoodDiary.class);
-        shadowOf(getMainLooper()).idle();
+        ActivityController<? extends Activity> fullScreen = PlanSteps.screen(home);
+        FullFoodDiary full = (FullFoodDiary) fullScreen.get();
+        PlanSteps.stop(fullScreen);
+        PlanSteps.back(fullScreen);
         // Ascending by time; the reversed list shows the last one on top.
         assertEquals(2, full.adapter.getItemCount());
-        NoteViewHolder h = full.adapter.createViewHolder(full.recyclerView, 0);
-        full.adapter.bindViewHolder(h, 1);
-        assertEquals("oats", h.noteTxt.getText().toString());
+        assertEquals("oats", row(full, 1).noteTxt.getText().toString());
+
+        // Eggs go while the full diary is shown; the oats row, not rebound, still opens oats.
+        row(full, 0).cardView.performClick();
+        PlanSteps.confirmDelete(follow(full, ShowNotesActivity.class));
+        row(full, 0).cardView.performClick();
+        assertEquals("oats", ((EditText) follow(full, ShowNotesActivity.class).findViewById(R.id.addGoalId)).getText().toString());
     }
 }
