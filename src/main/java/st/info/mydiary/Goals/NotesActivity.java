@@ -100,8 +100,7 @@ public class NotesActivity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
         changeStatusBarColor();
-        // Rebuilt on every start, so a new adapter starts listening each time and the previous one
-        // is not stopped here.
+        // Rebuilt on every start, so a new adapter starts listening each time; onStop stops it.
         databaseReference = FirebaseDatabase.getInstance().getReference().child(mAuth.getCurrentUser().getUid()).child("Goals");
         options = new FirebaseRecyclerOptions.Builder<Datapojo>().setQuery(databaseReference, Datapojo.class).build();
 
@@ -130,11 +129,11 @@ public class NotesActivity extends AppCompatActivity {
                         // read one.
                         Intent intent = new Intent(NotesActivity.this, ShowNotesActivity.class);
                         intent.putExtra("msg", model.getMessage());
-                        // The key is looked up by the position at bind time, so a list that
-                        // changed after binding can point at a different goal.
-                        intent.putExtra("ky",adapter.getRef(position).getKey());
+                        // The key is looked up by the row's current position, which stays right
+                        // when the list changes after binding.
+                        intent.putExtra("ky",adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("sec", model.getTimeinsec());
-                        scrollnumber =position;
+                        scrollnumber =holder.getAdapterPosition();
                         startActivity(intent);
 
 
@@ -166,6 +165,12 @@ public class NotesActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     private void changeStatusBarColor() {

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import st.info.mydiary.MainActivity;
+import st.info.mydiary.PlanSteps;
 import st.info.mydiary.R;
 
 import static android.os.Looper.getMainLooper;
@@ -61,13 +62,7 @@ public class GoalsTest {
         assertFalse(blank.isFinishing());
         back();
 
-        for (String goal : new String[] {"Run 5 km", "Read 12 books"}) {
-            WriteNote write = start(WriteNote.class, list.get().findViewById(R.id.fab));
-            ((EditText) write.findViewById(R.id.addGoalId)).setText(goal);
-            write.findViewById(R.id.saveGoalId).performClick();
-            assertTrue(write.isFinishing());
-            back();
-        }
+        addRunAndRead();
         String today = new SimpleDateFormat("dd, MMM").format(new Date());
         // Newest on top.
         assertEquals(Arrays.asList("Read 12 books " + today, "Run 5 km " + today), rows());
@@ -81,7 +76,32 @@ public class GoalsTest {
         back();
         assertEquals(Arrays.asList("Read 12 books " + today, "Run 10 km " + today), rows());
 
-        show = start(ShowNotesActivity.class, cards().get(0));
+        delete(start(ShowNotesActivity.class, cards().get(0)));
+        back();
+        assertEquals(Arrays.asList("Run 10 km " + today), rows());
+    }
+
+    @Test
+    public void goalRemovedWhileShownLeavesTheOtherRowRight() {
+        list = Robolectric.buildActivity(NotesActivity.class).setup();
+        addRunAndRead();
+        cards().get(1).performClick();
+        delete(Robolectric.buildActivity(ShowNotesActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get());
+        ShowNotesActivity show = start(ShowNotesActivity.class, cards().get(0));
+        assertEquals("Read 12 books", ((EditText) show.findViewById(R.id.addGoalId)).getText().toString());
+    }
+
+    private void addRunAndRead() {
+        for (String goal : new String[] {"Run 5 km", "Read 12 books"}) {
+            WriteNote write = start(WriteNote.class, list.get().findViewById(R.id.fab));
+            ((EditText) write.findViewById(R.id.addGoalId)).setText(goal);
+            write.findViewById(R.id.saveGoalId).performClick();
+            assertTrue(write.isFinishing());
+            back();
+        }
+    }
+
+    private static void delete(ShowNotesActivity show) {
         show.findViewById(R.id.deleteGoalId).performClick();
         Intent ask = shadowOf(show).getNextStartedActivity();
         DialogDeleteLead dialog = Robolectric.buildActivity(DialogDeleteLead.class, ask).setup().get();
@@ -89,8 +109,7 @@ public class GoalsTest {
         dialog.findViewById(R.id.save_Id).performClick();
         shadowOf(show).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
         assertTrue(show.isFinishing());
-        back();
-        assertEquals(Arrays.asList("Run 10 km " + today), rows());
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Clicks the view on the list and opens the screen it starts; the list stops meanwhile. */
@@ -98,7 +117,7 @@ public class GoalsTest {
         view.performClick();
         Intent next = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(cls.getName(), next.getComponent().getClassName());
-        list.pause().stop();
+        PlanSteps.stop(list);
         return Robolectric.buildActivity(cls, next).setup().get();
     }
 
