@@ -87,7 +87,7 @@ public class HobbyHomeActivity extends AppCompatActivity {
         super.onStart();
         changeStatusBarColor();
         // The query and adapter are rebuilt on every onStart, so returning to this screen
-        // re-attaches a fresh listener; the previous adapter is never told to stop listening.
+        // re-attaches a fresh listener; onStop stops the previous adapter.
         databaseReference = FirebaseDatabase.getInstance().getReference().child(mAuth.getCurrentUser().getUid()).child("HobbyList");
         options = new FirebaseRecyclerOptions.Builder<Datapojo>().setQuery(databaseReference, Datapojo.class).build();
         adapter = new FirebaseRecyclerAdapter<Datapojo, NoteViewHolder>(options) {
@@ -112,9 +112,8 @@ public class HobbyHomeActivity extends AppCompatActivity {
                     public void onClick(View view) {
                         Intent intent=new Intent(HobbyHomeActivity.this,HobbyTrackerActivity.class);
                         intent.putExtra("msg",model.getMessage());
-                        // The position is captured at bind time; if items change before the tap,
-                        // this may point at a different entry than the one displayed.
-                        intent.putExtra("ky",adapter.getRef(position).getKey());
+                        // The row's current position, not the one at bind time, names the entry.
+                        intent.putExtra("ky",adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("sec",model.getTimeinsec());
                         // The tracker receives the 21 day values, day1 to day21, as separate
                         // extras with matching names.
@@ -163,6 +162,12 @@ public class HobbyHomeActivity extends AppCompatActivity {
         // order.
         adapter.startListening();
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     private void changeStatusBarColor(){
         SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", 0); // 0 - for private mode

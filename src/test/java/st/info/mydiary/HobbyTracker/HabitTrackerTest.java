@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -29,13 +30,18 @@ public class HabitTrackerTest {
 
     @Test
     public void addNoteADayReopenDelete() {
-        Activity habits = open(signedInHome("habit-"), R.id.hobbyTextId);
+        Activity home = signedInHome("habit-");
+        click(home, R.id.hobbyTextId);
+        ActivityController<? extends Activity> habitsScreen = screen(home);
+        Activity habits = habitsScreen.get();
         Activity writer = open(habits, R.id.fab);
+        stop(habitsScreen);
         type(writer, R.id.addGoalId, " ");
         assertEquals("Habit cannot be blank", ShadowToast.getTextOfLatestToast());
         assertFalse(writer.isFinishing());
         type(writer, R.id.addGoalId, "running");
         assertTrue(writer.isFinishing());
+        back(habitsScreen);
         assertEquals(1, list(habits).getAdapter().getItemCount());
         assertEquals("running", text(row(habits, 0), R.id.mymessageId));
         assertEquals(new SimpleDateFormat("dd, MMM").format(new Date()), text(row(habits, 0), R.id.monthId));
