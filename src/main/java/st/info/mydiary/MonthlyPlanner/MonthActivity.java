@@ -128,7 +128,7 @@ public class MonthActivity extends AppCompatActivity {
         super.onStart();
         changeStatusBarColor();
         // The query and adapter are rebuilt on every onStart, and the adapter shows nothing until
-        // startListening is called.
+        // startListening is called; onStop stops it.
         databaseReference = FirebaseDatabase.getInstance().getReference()
                 .child(mAuth.getCurrentUser().getUid()).child("Monthplan").child(mymonth);
         options = new FirebaseRecyclerOptions.Builder<Datapojo>()
@@ -177,6 +177,12 @@ public class MonthActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter.startListening();
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
 
     @Override

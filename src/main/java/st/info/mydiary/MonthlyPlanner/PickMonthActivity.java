@@ -159,6 +159,12 @@ public class PickMonthActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
+    }
+
     private void changeStatusBarColor() {
         SharedPreferences myPref;
         myPref = getApplicationContext().getSharedPreferences("RemPref", 0);

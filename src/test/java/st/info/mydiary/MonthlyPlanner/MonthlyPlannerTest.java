@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,7 +38,9 @@ public class MonthlyPlannerTest {
     @Test
     public void seedsEachDayOnceAndSavesADayNote() {
         Activity home = signedInHome("plan-");
-        Activity month = open(home, R.id.monthplanId);
+        click(home, R.id.monthplanId);
+        ActivityController<? extends Activity> monthScreen = screen(home);
+        Activity month = monthScreen.get();
         Calendar c = Calendar.getInstance();
         List<String> days = expectedDays(c);
         assertEquals(days, rows(month, false));
@@ -45,6 +48,7 @@ public class MonthlyPlannerTest {
 
         row(month, 2).performClick();
         Activity writer = follow(month);
+        stop(monthScreen);
         c.set(Calendar.DAY_OF_MONTH, 3);
         assertEquals(new SimpleDateFormat("dd MMMM, EEE").format(c.getTime()),
                 ((TextView) writer.findViewById(R.id.dayId)).getText().toString());
@@ -55,6 +59,7 @@ public class MonthlyPlannerTest {
         assertFalse(writer.isFinishing());
         type(writer, R.id.addGoalIdPlan, "dentist");
         assertTrue(writer.isFinishing());
+        back(monthScreen);
         List<String> notes = rows(month, true);
         assertEquals("dentist", notes.get(2));
         assertEquals(days.size() - 1, Collections.frequency(notes, " "));
@@ -67,10 +72,14 @@ public class MonthlyPlannerTest {
         picker.updateDate(other.get(Calendar.YEAR), other.get(Calendar.MONTH), 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        Activity picked = follow(month);
+        ActivityController<? extends Activity> pickedScreen = screen(month);
+        Activity picked = pickedScreen.get();
         assertEquals(expectedDays(other), rows(picked, false));
         row(picked, 0).performClick();
-        type(follow(picked), R.id.addGoalIdPlan, "trip");
+        writer = follow(picked);
+        stop(pickedScreen);
+        type(writer, R.id.addGoalIdPlan, "trip");
+        back(pickedScreen);
         List<String> pickedNotes = rows(picked, true);
         assertEquals("trip", pickedNotes.get(0));
         assertFalse(pickedNotes.contains("dentist"));
