@@ -123,10 +123,10 @@ public class QAMainActivity extends AppCompatActivity {
                         intent.putExtra("msg", model.getAnswer());
                       // The database key, not the list position, identifies the entry for the edit
                       // screen. Positions shift as entries are added or removed.
-                      intent.putExtra("ky", adapter.getRef(position).getKey());
+                      intent.putExtra("ky", adapter.getRef(holder.getAdapterPosition()).getKey());
                         intent.putExtra("sec",model.getTimeinsec());
                         // Saved so onResume can scroll back to the edited entry.
-                        scrollnumber=position;
+                        scrollnumber=holder.getAdapterPosition();
 
                         startActivity(intent);
 
@@ -161,7 +161,7 @@ public class QAMainActivity extends AppCompatActivity {
         linearLayoutManager.setStackFromEnd(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // Listening starts once per onStart and is never stopped here.
+        // Listening starts once per onStart and stops in onStop.
         adapter.startListening();
 
 
@@ -176,6 +176,12 @@ public class QAMainActivity extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        adapter.stopListening();
     }
     private void changeStatusBarColor() {
         // The colours are user choices stored in "RemPref". A stored value that Color.parseColor

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -40,22 +41,33 @@ public class InnerVoiceTest {
         assertEquals("Answer cannot be blank", ShadowToast.getTextOfLatestToast());
         assertFalse(writer.isFinishing());
         type(writer, R.id.addGoalId, "I am calm");
-        Activity answers = follow(writer);
+        ActivityController<? extends Activity> answersScreen = screen(writer);
+        Activity answers = answersScreen.get();
         assertEquals(question + "|I am calm|" + today, only(answers));
 
         Activity editor = edit(answers);
+        stop(answersScreen);
         assertEquals("I am calm", ((EditText) editor.findViewById(R.id.addGoalId)).getText().toString());
         type(editor, R.id.addGoalId, "I am calmer");
         assertTrue(editor.isFinishing());
+        back(answersScreen);
         assertEquals(question + "|I am calmer|" + today, only(answers));
 
-        editor = edit(answers);
-        Activity confirm = open(editor, R.id.deleteGoalId);
-        click(confirm, R.id.save_Id);
-        shadowOf(editor).receiveResult(confirm.getIntent(), shadowOf(confirm).getResultCode(), null);
-        shadowOf(getMainLooper()).idle();
-        assertTrue(editor.isFinishing());
+        confirmDelete(edit(answers));
         assertEquals(0, list(answers).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void answerRemovedWhileShownLeavesTheOtherRowRight() {
+        Activity home = signedInHome("qa-");
+        type(open(home, R.id.questionTextId), R.id.addGoalId, "one");
+        Activity writer = open(home, R.id.questionTextId);
+        type(writer, R.id.addGoalId, "two");
+        Activity answers = follow(writer);
+        Activity editor = edit(answers);
+        assertEquals("one", ((EditText) editor.findViewById(R.id.addGoalId)).getText().toString());
+        confirmDelete(editor);
+        assertEquals("two", ((EditText) edit(answers).findViewById(R.id.addGoalId)).getText().toString());
     }
 
     @Test
