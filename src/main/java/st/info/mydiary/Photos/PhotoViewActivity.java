@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -94,7 +95,8 @@ public class PhotoViewActivity extends AppCompatActivity {
     /**
      * Deletes the Firestore document first, and the storage file only after that succeeds. If the
      * document delete fails, both the document and the file stay. If the file delete fails, the
-     * document is already gone. The activity closes only when both deletes succeed.
+     * document is already gone and a toast says so. The activity closes only when both deletes
+     * succeed.
      */
     public void deletePhoto(){
 
@@ -119,12 +121,14 @@ public class PhotoViewActivity extends AppCompatActivity {
                                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                                     @Override
                                     public void onSuccess(Void aVoid) {
+                                        progressDialog.dismiss();
                                         finish();
                                     }
                                 }).addOnFailureListener(new OnFailureListener() {
                             @Override
                             public void onFailure(@NonNull Exception e) {
                                 progressDialog.dismiss();
+                                Toast.makeText(PhotoViewActivity.this, "Delete failed: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }
