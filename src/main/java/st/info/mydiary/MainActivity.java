@@ -142,13 +142,13 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
         qamoreTxt = (TextView)findViewById(R.id.qaMoreBtnId);
 
         // Emotion Store Integer Initialising
-        remPref = this.getApplicationContext().getSharedPreferences("RemPref", 0);
+        remPref = this.getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         remEditor = remPref.edit();
-        emotionPref = this.getApplicationContext().getSharedPreferences("Myemotion", 0);
+        emotionPref = this.getApplicationContext().getSharedPreferences("Myemotion", MODE_PRIVATE);
         emotionEditor = emotionPref.edit();
 
         //PreventSamePushNotifications
-        sharpremarsha = getApplicationContext().getSharedPreferences("Reminder",0);
+        sharpremarsha = getApplicationContext().getSharedPreferences("Reminder",MODE_PRIVATE);
         editormarsha = sharpremarsha.edit();
         setToTopic();
 
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
 
         // Opened in onCreate because onResume, setglass and the date picker all write through this
         // single editor.
-        pref = getApplicationContext().getSharedPreferences("Myday",0);
+        pref = getApplicationContext().getSharedPreferences("Myday",MODE_PRIVATE);
         editor = pref.edit();
 
         /*

@@ -303,11 +303,11 @@ RelativeLayout foodll;
      * IllegalArgumentException if a stored value is not a valid colour string.
      */
     private void changeStatusBarColor() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             // let the window draw the status bar background:

@@ -269,9 +269,9 @@ public class FullFoodDiary extends AppCompatActivity {
 
 
     private void changeStatusBarColor() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             // let the window draw the status bar background:

@@ -98,7 +98,7 @@ public class WriteNote extends AppCompatActivity {
     }
 
     private void changeStatusBarColor() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

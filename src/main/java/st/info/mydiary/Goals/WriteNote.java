@@ -49,7 +49,7 @@ public class WriteNote extends AppCompatActivity {
         saveBtn=findViewById(R.id.saveGoalId);
         cancelBtn=findViewById(R.id.cancelId);
         mainLL=findViewById(R.id.activity_write_resolution);
-        pref = getApplicationContext().getSharedPreferences("Myads", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("Myads", MODE_PRIVATE);
         editor = pref.edit();
         // Throws if no user is signed in, because getCurrentUser() returns null then; the user
         // must be authenticated before this screen opens.
@@ -98,7 +98,7 @@ public class WriteNote extends AppCompatActivity {
         changeStatusBarColor();
     }
     private void changeStatusBarColor(){
-        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", 0); // 0 - for private mode
+        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor remEditor = RemPref.edit();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

@@ -170,7 +170,7 @@ public class HobbyHomeActivity extends AppCompatActivity {
         adapter.stopListening();
     }
     private void changeStatusBarColor(){
-        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", 0); // 0 - for private mode
+        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor remEditor = RemPref.edit();
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

@@ -50,7 +50,7 @@ public class WriteMonthPlanner extends AppCompatActivity {
         saveBtn=(TextView)findViewById(R.id.saveGoalId);
         mainLL=(LinearLayout)findViewById(R.id.activity_write_resolution);
         mycountday=(TextView)findViewById(R.id.dayId);
-        adpref = getApplicationContext().getSharedPreferences("Myads", 0);
+        adpref = getApplicationContext().getSharedPreferences("Myads", MODE_PRIVATE);
         adeditor = adpref.edit();
         cancelBtn=(ImageView)findViewById(R.id.cancelId);
 

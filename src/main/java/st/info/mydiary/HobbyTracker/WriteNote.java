@@ -88,7 +88,7 @@ public class WriteNote extends AppCompatActivity {
         changeStatusBarColor();
     }
     private void changeStatusBarColor(){
-        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", 0);
+        SharedPreferences RemPref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

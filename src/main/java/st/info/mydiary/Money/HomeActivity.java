@@ -77,8 +77,8 @@ public class HomeActivity extends AppCompatActivity {
         scrollnumber = 0;
         moneyLL = findViewById(R.id.moneyllId);
         accbalTxt = findViewById(R.id.myAccBalTxtId);
-        // Mode 0 is MODE_PRIVATE. The latest balance is cached here under "mybal".
-        pref = getApplicationContext().getSharedPreferences("Mybalance", 0);
+        // The latest balance is cached here under "mybal".
+        pref = getApplicationContext().getSharedPreferences("Mybalance", MODE_PRIVATE);
         editor = pref.edit();
     }
 

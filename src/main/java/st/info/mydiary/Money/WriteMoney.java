@@ -66,9 +66,9 @@ public class WriteMoney extends AppCompatActivity {
         calBtn = findViewById(R.id.mycalBtnId);
         datetxt = findViewById(R.id.mydateTxtId);
         intent = getIntent();
-        adpref = getApplicationContext().getSharedPreferences("Myads", 0);
+        adpref = getApplicationContext().getSharedPreferences("Myads", MODE_PRIVATE);
         adeditor = adpref.edit();
-        pref=getApplicationContext().getSharedPreferences("Mybalance",0);
+        pref=getApplicationContext().getSharedPreferences("Mybalance",MODE_PRIVATE);
         // The launching intent must carry a "type" extra; "cr" in any letter case means deposit,
         // and any other value means withdrawal.
         if (intent.getStringExtra("type").equalsIgnoreCase("cr")) {
@@ -221,12 +221,12 @@ public class WriteMoney extends AppCompatActivity {
      */
     private void changeStatusBarColor() {
         SharedPreferences myPref;
-        myPref = getApplicationContext().getSharedPreferences("RemPref", 0);
+        myPref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor prefEditor;
         prefEditor = myPref.edit();
         // setStatusBarColor exists only from API 21. It takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(myPref.getString("scolor", "#0094DE")));

@@ -243,10 +243,10 @@ public class MonthActivity extends AppCompatActivity {
 
     private void changeStatusBarColor() {
         SharedPreferences myPref;
-        myPref = getApplicationContext().getSharedPreferences("RemPref", 0);
+        myPref = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor prefEditor;
         prefEditor = myPref.edit();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor(myPref.getString("scolor", "#0094DE")));

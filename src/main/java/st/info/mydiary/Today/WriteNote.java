@@ -115,7 +115,7 @@ public class WriteNote extends AppCompatActivity {
      * parseColor throws on a stored string it cannot parse.
      */
     private void changeStatusBarColor() {
-        SharedPreferences sp2 = getApplicationContext().getSharedPreferences("RemPref", 0);
+        SharedPreferences sp2 = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor edit2 = sp2.edit();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();

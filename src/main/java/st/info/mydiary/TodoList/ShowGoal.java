@@ -68,7 +68,7 @@ public class ShowGoal extends AppCompatActivity {
      * preferences each time the screen is shown.
      */
     private void changeStatusBarColor() {
-        SharedPreferences sp2 = getApplicationContext().getSharedPreferences("RemPref", 0);
+        SharedPreferences sp2 = getApplicationContext().getSharedPreferences("RemPref", MODE_PRIVATE);
         SharedPreferences.Editor edit2 = sp2.edit();
         // setStatusBarColor exists only from Lollipop, so older devices keep the default status
         // bar and only the background colour changes.
