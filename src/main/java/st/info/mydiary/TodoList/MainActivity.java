@@ -93,14 +93,14 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * New goals go to the top: the database row is written first, then the goal is put at index 0
-     * and the adapter is told with code 0.
+     * and the adapter is told with ADD.
      */
     @Override
     public void add(String text) {
         Goal goal = new Goal(text);
         mDatabaseHelper.addGoal(goal);
         mGoals.add(0, goal);
-        mAdapter.notify(0, 0);
+        mAdapter.notify(BatAdapter.ADD, 0);
     }
 
     /**
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity
         Goal goal = (Goal) mGoals.get(position);
         mDatabaseHelper.removeGoal(goal);
         mGoals.remove(position);
-        mAdapter.notify(1, position);
+        mAdapter.notify(BatAdapter.REMOVE, position);
     }
 
     /**
@@ -137,7 +137,7 @@ public class MainActivity extends AppCompatActivity
         // that is the item just read.
         mGoals.remove(batModel);
         mGoals.add(toPosition, batModel);
-        mAdapter.notify(2, fromPosition, toPosition);
+        mAdapter.notify(BatAdapter.MOVE, fromPosition, toPosition);
 
         // When index 0 is involved, the view scrolls to the upper of the two positions to keep the
         // moved row in sight.
