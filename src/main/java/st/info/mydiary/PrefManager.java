@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps WriteQA's first-visit flag in SharedPreferences. The flag is set until WriteQA clears it;
- * the count stored with it is the number of visits seen so far (WriteQA resets it to 0 when it
- * clears the flag).
+ * Keeps WriteQA's first-visit flag in SharedPreferences. The flag is set until WriteQA clears it,
+ * storing the count it is given (WriteQA gives 0) beside it.
  */
 public class PrefManager {
     private static final String PREF_NAME = "QAPref";

@@ -77,8 +77,8 @@ RelativeLayout foodll;
         // The title and the query date both come from "getrecord". If the extra is absent, the
         // title is null and the query matches on a null date.
         getSupportActionBar().setTitle(intent.getStringExtra("getrecord"));
-         // Falls back to 0 when the extra is missing. The value is only handed on to WriteDayFood
-         // as "insec".
+         // Falls back to 0 when the extra is missing. The value is only handed on to writer() as
+         // "insec".
          timeinsec = intent.getLongExtra("timeinsec",0);
         foodll=findViewById(R.id.foodllId);
 
@@ -125,8 +125,8 @@ RelativeLayout foodll;
         fabmenu =(FloatingActionMenu)findViewById(R.id.fabmenu);
 
 
-       // Each button opens WriteDayFood with a meal title and a two-letter type code. They also
-       // pass this screen's date and "insec", so the new entry is written for the day being shown.
+       // Each button opens writer() with a meal title and a two-letter type code. They also pass
+       // this screen's date and "insec", so WriteDayFood writes the entry for the day being shown.
        fab1.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {

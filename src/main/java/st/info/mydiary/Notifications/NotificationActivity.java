@@ -84,7 +84,8 @@ public class NotificationActivity extends AppCompatActivity {
 
          // States are restored before any listener is attached, so these setChecked calls neither
          // change topic subscriptions nor rewrite preferences. A key that was never written reads
-         // as true, so its switch shows on. No topic is subscribed for it until its listener runs.
+         // as true, so its switch shows on, matching MainActivity.setToTopic, which subscribes every
+         // topic on first launch.
          if(jPref.getBoolean("8",true) == true) {
              reminder8.setChecked(true);
          }else{
